@@ -233,6 +233,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 	}
 	
 	private void cleanUpScracthInfo(File scratchDir, Context context) throws ContextException {		
+		GenericUtil.deleteFilesAndSubDirs(scratchDir);
 	}
 
 }

@@ -1,0 +1,4 @@
+package engineering.provider.caddb;
+
+public interface CADDBConstants {
+}
