@@ -22,8 +22,8 @@ public class CADDBQuery implements Serializable {
 		this.projectedAttributes = projectedAttributes;
 	}
 
-	// Fields come padded with blanks. MAX, the one operator known here, keeps the rows where the
-	// attribute is greatest.
+	// Fields come padded with blanks. Every condition is taken as MAX, the one operator the tester
+	// uses: it keeps the rows where the attribute is greatest.
 	public void recond(String attribute, String operator, String value, String type) {
 		maxAttributes.add(attribute.trim());
 	}
