@@ -156,7 +156,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 		Assert.assertTrue("dnt|astros|text|output is not found in return context", Contexts
 				.hasMarkedValue(context, "dnt|astros|text|output"));
 
-		cleanUpScracthInfo(scratchDir, context);
+		cleanUpScratchInfo(scratchDir, context);
 	}
 
 	@Test
@@ -229,10 +229,10 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 							+ " Actual delta = " + actualDelta, expObj,
 					objFinalValue, allowableDelta);
 		}
-		cleanUpScracthInfo(scratchDir, context);
+		cleanUpScratchInfo(scratchDir, context);
 	}
 	
-	private void cleanUpScracthInfo(File scratchDir, Context context) throws ContextException {		
+	private void cleanUpScratchInfo(File scratchDir, Context context) throws ContextException {		
 		GenericUtil.deleteFilesAndSubDirs(scratchDir);
 	}
 
