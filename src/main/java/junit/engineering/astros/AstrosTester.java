@@ -22,7 +22,6 @@ import org.junit.Test;
 
 import sorcer.core.context.Contexts;
 import sorcer.core.context.ServiceContext;
-import sorcer.core.exertion.NetTask;
 import sorcer.core.requestor.SorcerTester;
 import sorcer.eo.operator;
 import sorcer.service.Context;
@@ -147,7 +146,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 		Task astrosTask = operator.task("Run Astros", operator.sig(
 				"executeAstros", AstrosRemoteInterface.class, astrosProviderName),
 				context);
-		astrosTask = (NetTask) astrosTask.exert(null);
+		astrosTask = astrosTask.exert(null);
 		// The exerted task carries the provider's output context, so the local context is replaced
 		// before it is checked.
 		context = astrosTask.getContext();
@@ -203,7 +202,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 		Task astrosTask = operator.task("Run Astros", operator.sig(
 				"executeAstros", AstrosRemoteInterface.class, astrosProviderName),
 				context);
-		astrosTask = (NetTask) astrosTask.exert(null);
+		astrosTask = astrosTask.exert(null);
 		context = astrosTask.getContext();
 
 		logger.info("Returned Context after exert: " + context);
@@ -212,7 +211,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 
 		if (Contexts
 				.hasMarkedValue(context,"dnt|caddb|object|CADDBQuery.Array")) {
-			CADDBQuery[] caddbQr = (CADDBQuery[]) (CADDBQuery[]) context.getMarkedValues("dnt|caddb|object|CADDBQuery.Array").get(0);
+			CADDBQuery[] caddbQr = (CADDBQuery[]) context.getMarkedValues("dnt|caddb|object|CADDBQuery.Array").get(0);
 			Table desHistTable = caddbQr[0].getQueryResultTable();
 			logger.info("DesHistTable = " + desHistTable.describe());
 			// Only row 0 is read, and the cast fails if the OBJ column holds anything other than a
