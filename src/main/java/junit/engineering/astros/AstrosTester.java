@@ -217,7 +217,7 @@ public class AstrosTester extends SorcerTester implements CADDBConstants, Engine
 			// Only row 0 is read, and the cast fails if the OBJ column holds anything other than a
 			// Double.
 			Double objFinalValue = (Double) desHistTable.getValue(0, attributeColName);
-			Double expObj = 5.10389013671875E3;
+			Double expObj = 5103.89013671875;
 			// For example, with 5103.89013671875 expected, any value from about 5098.89 to 5108.89
 			// passes.
 			Double allowableDelta = 5.0;
